@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ErrorMessages {
+
+    private static final String[] WORDS = {"not loaded", "loaded", "pending"};
+
+    static String forStatus(byte status) {
+        return WORDS[status];
+    }
+}

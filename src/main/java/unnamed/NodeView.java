@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NodeView {
+
+    boolean usable;
+
+    void setUsable(boolean v) {
+        usable = v;
+    }
+}
