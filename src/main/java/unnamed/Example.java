@@ -23,23 +23,27 @@ public final class Example {
         for(i = 0; i < nodes.length; i++) {
             FlagWriter menu = new FlagWriter();
             nodes[i].fillMenu(tree, menu);
-            System.out.println(nodes[i].label + " (" + nodes[i].getName() + ") menu: " + menu);
+            System.out.println(new StringBuffer().append(nodes[i].label).append(" (").append(
+                    nodes[i].getName()).append(") menu: ").append(menu));
         }
         docs.onSuccess(tree, docs.getName());
-        System.out.println("success: status " + docs.status + ", loads " + tree.loads);
+        System.out.println(new StringBuffer().append("success: status ").append(docs.status).append(
+                ", loads ").append(tree.loads));
         docs.onError(tree, docs.getName(), 404, "gone");
-        System.out.println("404: status " + docs.status + ", loads " + tree.loads + ", items " + tree.items.size());
+        System.out.println(new StringBuffer().append("404: status ").append(docs.status).append(
+                ", loads ").append(tree.loads).append(", items ").append(tree.items.size()));
         home.reload(tree);
         for(i = 0; i < 500 && null == tree.loads.get(home.path); i++) {
             Thread.sleep(10);
         }
-        System.out.println("reload of " + home.label + ": status " + home.status);
+        System.out.println(new StringBuffer().append("reload of ").append(home.label).append(
+                ": status ").append(home.status));
         home.setName("y");
         home.onFailure(tree, "y", 409, "taken");
-        System.out.println("409 after rename to y: name " + home.getName());
+        System.out.println(new StringBuffer().append("409 after rename to y: name ").append(home.getName()));
         for(i = 0; i < tree.messages.size(); i++) {
             StatusMessage m = (StatusMessage)(tree.messages.elementAt(i));
-            System.out.println("message " + m.path + ": " + m.text);
+            System.out.println(new StringBuffer().append("message ").append(m.path).append(": ").append(m.text));
         }
     }
 }
