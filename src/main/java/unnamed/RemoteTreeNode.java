@@ -106,17 +106,17 @@ public final class RemoteTreeNode extends TreeNode {
      * node registered under that path. The walk ends at the first non-special node or when a
      * lookup returns null.
      */
-    final void onRenamed(TransferContext transfer, String oldn, String newn) {
+    final void onRenamed(TransferContext transfer, String oldName, String newName) {
         RemoteTreeNode p = this;
         // Walk up through the special ancestors, renaming matching ones.
         while(p.isSpecial) {
-            if(p.name.equals(oldn)) {
-                p.setName(newn);
-                p.alias = newn;
+            if(p.name.equals(oldName)) {
+                p.setName(newName);
+                p.alias = newName;
             }
             RemoteTreeNode parent = (RemoteTreeNode)(transfer.findNode(
                     PathUtil.normalize(new StringBuffer().append(p.path).append(
-                    "/").append(oldn).toString())));
+                    "/").append(oldName).toString())));
             if(null == parent) return;
             p = parent;
         }
@@ -124,8 +124,8 @@ public final class RemoteTreeNode extends TreeNode {
         // rebuilt to match.
         if(p.hasSlash) {
             p.path = new StringBuffer().append(PathUtil.getParent(
-                    p.path)).append("/").append(newn).toString();
-            p.setLabel(new StringBuffer().append(newn).append(
+                    p.path)).append("/").append(newName).toString();
+            p.setLabel(new StringBuffer().append(newName).append(
                     "@").append(PathUtil.getHost(p.path)).toString());
             p.invalidate();
         }
@@ -171,7 +171,7 @@ public final class RemoteTreeNode extends TreeNode {
 
     final void onError(TransferContext transferState, String name, int code, String msg) {
         String err;
-        int mnum;
+        int i;
         // For special nodes getName is the own name field, so this branch runs only when the
         // failure concerns this node itself.
         if(getName().equals(name)) {
@@ -196,17 +196,17 @@ public final class RemoteTreeNode extends TreeNode {
                 transferState.post(new StatusMessage(transferState, 8, path, err));
             }
             // Every entry status is reset to 0 before the nodes below are invalidated.
-            for(mnum = 0; mnum < entries.size(); mnum++) {
-                ((EntryState)(entries.elementAt(mnum))).status = 0;
+            for(i = 0; i < entries.size(); i++) {
+                ((EntryState)(entries.elementAt(i))).status = 0;
             }
             // Invalidate every item below this node.
             String prefix = new StringBuffer().append(path).append('/').toString();
             // The trailing slash in prefix limits matching to real descendants. For path "a/b",
             // "a/b/c" matches but "a/bc" does not.
-            for(mnum = ((TreeContext)transferState).items.size() -
-                    1; mnum >= 0; mnum = mnum -1) {
+            for(i = ((TreeContext)transferState).items.size() -
+                    1; i >= 0; i = i -1) {
                 ChildEntry entry = (ChildEntry)(
-                    ((TreeContext)transferState).items.elementAt(mnum));
+                    ((TreeContext)transferState).items.elementAt(i));
                 if(entry.path.startsWith(prefix)) {
                     entry.invalidate();
                 }
@@ -237,9 +237,9 @@ public final class RemoteTreeNode extends TreeNode {
 
     final String getEntryValue(String name) {
         EntryState st;
-        int mnum;
-        for(mnum = entries.size() - 1; mnum >= 0; mnum--) {
-            entries.elementAt(mnum);
+        int i;
+        for(i = entries.size() - 1; i >= 0; i--) {
+            entries.elementAt(i);
         }
         st = findEntry(name);
         if(null == st) {
@@ -262,8 +262,8 @@ public final class RemoteTreeNode extends TreeNode {
     /**
      * An offline context gives an empty menu. Each branch sets its own default item.
      */
-    protected final void fillMenu(TreeContext tstate, FlagWriter writer) {
-        if(true != tstate.isOnline()) return;
+    protected final void fillMenu(TreeContext transferState, FlagWriter writer) {
+        if(true != transferState.isOnline()) return;
         if(isRoot) {
             if(isActive()) {
                 writer.add("j0", 1);
@@ -293,7 +293,7 @@ public final class RemoteTreeNode extends TreeNode {
         if(true == hasSlash ||
                 true == isRoot) writer.add("61", 1012);
         if(true == hasSlash) {
-           fillNodeMenu(tstate, writer); 
+           fillNodeMenu(transferState, writer); 
         } else {
             writer.add("A1", 1038);
         }

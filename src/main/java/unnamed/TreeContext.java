@@ -17,9 +17,9 @@ class TreeContext implements TransferContext {
     TreeNode selected;
 
     public TreeNode findNode(String path) {
-        int mnum;
-        for(mnum = 0; mnum < items.size(); mnum++) {
-            Object item = items.elementAt(mnum);
+        int i;
+        for(i = 0; i < items.size(); i++) {
+            Object item = items.elementAt(i);
             if(item instanceof TreeNode && ((TreeNode) item).path.equals(path)) return (TreeNode) item;
         }
         return null;
@@ -40,9 +40,9 @@ class TreeContext implements TransferContext {
     // Drops every item below the node.
     public void nodeReset(TreeNode node) {
         String prefix = new StringBuffer().append(node.path).append('/').toString();
-        int mnum;
-        for(mnum = items.size() - 1; mnum >= 0; mnum--) {
-            if(((ChildEntry)(items.elementAt(mnum))).path.startsWith(prefix)) items.removeElementAt(mnum);
+        int i;
+        for(i = items.size() - 1; i >= 0; i--) {
+            if(((ChildEntry)(items.elementAt(i))).path.startsWith(prefix)) items.removeElementAt(i);
         }
     }
 

@@ -44,9 +44,9 @@ abstract class TreeNode extends ChildEntry {
     }
 
     final EntryState findEntry(String name) {
-        int mnum;
-        for(mnum = 0; mnum < entries.size(); mnum++) {
-            EntryState st = (EntryState)(entries.elementAt(mnum));
+        int i;
+        for(i = 0; i < entries.size(); i++) {
+            EntryState st = (EntryState)(entries.elementAt(i));
             if(st.name.equals(name)) return st;
         }
         return null;
