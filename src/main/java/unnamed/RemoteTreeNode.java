@@ -42,8 +42,7 @@ public final class RemoteTreeNode extends TreeNode {
         // "docs@h".
         hasSlash = -1 != name.indexOf('/');
         if(hasSlash) {
-            String str = PathUtil.baseName(name, "");
-            setLabel(new StringBuffer().append(str).append(
+            setLabel(new StringBuffer().append(PathUtil.baseName(name, "")).append(
                     "@").append(PathUtil.getHost(name)).toString());
             return;
         }
@@ -203,8 +202,7 @@ public final class RemoteTreeNode extends TreeNode {
             String prefix = new StringBuffer().append(path).append('/').toString();
             // The trailing slash in prefix limits matching to real descendants. For path "a/b",
             // "a/b/c" matches but "a/bc" does not.
-            for(i = ((TreeContext)transferState).items.size() -
-                    1; i >= 0; i = i -1) {
+            for(i = ((TreeContext)transferState).items.size() - 1; i >= 0; i--) {
                 ChildEntry entry = (ChildEntry)(
                     ((TreeContext)transferState).items.elementAt(i));
                 if(entry.path.startsWith(prefix)) {
@@ -236,16 +234,11 @@ public final class RemoteTreeNode extends TreeNode {
     }
 
     final String getEntryValue(String name) {
-        EntryState st;
-        int i;
-        for(i = entries.size() - 1; i >= 0; i--) {
-            entries.elementAt(i);
-        }
-        st = findEntry(name);
-        if(null == st) {
+        EntryState entry = findEntry(name);
+        if(null == entry) {
             return null;
         }
-        return st.value;
+        return entry.value;
     }
     
     public final String getDescription() {
@@ -375,12 +368,12 @@ public final class RemoteTreeNode extends TreeNode {
      * entry marks the node MISSING.
      */
     public final void applyFrom(RemoteTreeNode parent) {
-        String loc = PathUtil.baseName(path, "");
+        String base = PathUtil.baseName(path, "");
         EntryState state;
         if(null == parent) {
             state = null;
         } else {
-            state = parent.findEntry(loc);
+            state = parent.findEntry(base);
         }
         if(null == state) {
             invalidate();

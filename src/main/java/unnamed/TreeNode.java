@@ -46,8 +46,8 @@ abstract class TreeNode extends ChildEntry {
     final EntryState findEntry(String name) {
         int i;
         for(i = 0; i < entries.size(); i++) {
-            EntryState st = (EntryState)(entries.elementAt(i));
-            if(st.name.equals(name)) return st;
+            EntryState entry = (EntryState)(entries.elementAt(i));
+            if(entry.name.equals(name)) return entry;
         }
         return null;
     }
